@@ -413,7 +413,7 @@ public class AdsManager1 {
                     AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.WRAP_CONTENT));
             AdRequest request = new AdRequest.Builder().build();
-            // As with the Facebook banner, loading starts before the listener is attached.
+            // Loading starts before the listener is attached.
             adView1.loadAd(request);
 
             adView1.setAdListener(new AdListener() {
@@ -472,9 +472,6 @@ public class AdsManager1 {
         // it.
         adViewFb = new AdView(context, fbAdvId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         layoutBanner.addView(adViewFb);
-        // The listener is set after loadAd is called. A result delivered before setAdListener runs
-        // would reach no listener.
-        adViewFb.loadAd();
         adViewFb.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -498,6 +495,8 @@ public class AdsManager1 {
 
             }
         });
+        // The listener is set before loadAd, so an early error still reaches it.
+        adViewFb.loadAd();
 
     }
 

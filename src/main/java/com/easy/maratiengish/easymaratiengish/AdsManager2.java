@@ -523,7 +523,6 @@ public class AdsManager2 {
     private void loadFbBanner(FrameLayout frameBannerKeyboard, String admobBannerAdId, String fbPlacementId, Context context, AdActionListener adActionListener) {
         adViewFb = new AdView(context, fbPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         frameBannerKeyboard.addView(adViewFb);
-        adViewFb.loadAd();
         adViewFb.setAdListener(new com.facebook.ads.AdListener() {
 
             @Override
@@ -546,6 +545,8 @@ public class AdsManager2 {
             public void onLoggingImpression(Ad ad) {
             }
         });
+        // The listener is set before loadAd, so an early error still reaches it.
+        adViewFb.loadAd();
 
     }
 

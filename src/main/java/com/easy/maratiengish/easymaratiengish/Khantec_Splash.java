@@ -6,6 +6,8 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.hindi.banglakeyboard_second.HomeActivity;
+
 /**
  * Shows the splash layout, then opens the dashboard after a fixed delay.
  */
@@ -24,7 +26,7 @@ public class Khantec_Splash extends AppCompatActivity {
 
         handler = new Handler();
         handler.postDelayed(() -> {
-                    Intent pro = new Intent(Khantec_Splash.this, Adi_DashBrdActivity.class);
+                    Intent pro = new Intent(Khantec_Splash.this, HomeActivity.class);
                     startActivity(pro);
                     // finish keeps the splash out of the back stack.
                     finish();

@@ -117,6 +117,10 @@ public class PreferenceActivity_plugin extends PreferenceActivity implements Vie
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.adi_preferences);
+            findPreference("theme").setOnPreferenceClickListener(preference -> {
+                ((PreferenceActivity_plugin) getActivity()).themesDialog();
+                return true;
+            });
 
             Log.e("kk", "onCreate");
 

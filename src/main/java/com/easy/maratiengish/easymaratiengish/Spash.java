@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.example.hindi.banglakeyboard_second.HomeActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Splash screen that moves on to Adi_DashBrdActivity after a fixed delay, showing a native ad in
+ * Splash screen that moves on to HomeActivity after a fixed delay, showing a native ad in
  * the meantime if one loads.
  */
 public class Spash extends AppCompatActivity {
@@ -49,7 +50,7 @@ public class Spash extends AppCompatActivity {
         handler.postDelayed(new Runnable(){
             @Override
             public void run() {
-                Intent mainIntent = new Intent(Spash.this,Adi_DashBrdActivity.class);
+                Intent mainIntent = new Intent(Spash.this,HomeActivity.class);
                 Spash.this.startActivity(mainIntent);
                 Spash.this.finish();
             }

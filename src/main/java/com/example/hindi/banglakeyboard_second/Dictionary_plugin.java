@@ -2,6 +2,9 @@ package com.example.hindi.banglakeyboard_second;
 
 import android.os.AsyncTask;
 
+import com.easy.maratiengish.easymaratiengish.Adi_AutoCompleteTrie;
+import com.easy.maratiengish.easymaratiengish.Adi_LogUtil_plugin;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -11,7 +14,7 @@ import java.util.Collection;
  * Process-wide word list for auto-completion, filled from a stream in the background.
  */
 public class Dictionary_plugin {
-    private AutoCompleteTrie_plugin mDictionary = new AutoCompleteTrie_plugin();
+    private Adi_AutoCompleteTrie mDictionary = new Adi_AutoCompleteTrie();
     private static Dictionary_plugin instance = null;
 
     protected Dictionary_plugin(InputStream stringFromFile) {
@@ -37,16 +40,16 @@ public class Dictionary_plugin {
         return mDictionary.autoComplete(context);
     }
 
-    private class FromFileLoader extends AsyncTask<InputStream, Void, AutoCompleteTrie_plugin> {
+    private class FromFileLoader extends AsyncTask<InputStream, Void, Adi_AutoCompleteTrie> {
 
         @Override
-        protected AutoCompleteTrie_plugin doInBackground(InputStream... stringFromFile) {
+        protected Adi_AutoCompleteTrie doInBackground(InputStream... stringFromFile) {
             try {
                 InputStream is = stringFromFile[0];
                 // Each line is one word, decoded as UTF-8 and trimmed before insertion.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
-                AutoCompleteTrie_plugin trie_plugin = new AutoCompleteTrie_plugin();
+                Adi_AutoCompleteTrie trie_plugin = new Adi_AutoCompleteTrie();
                 String line;
                 while ((line = reader.readLine()) != null) {
                     trie_plugin.insert(line.trim());
@@ -55,14 +58,14 @@ public class Dictionary_plugin {
             } catch (Exception e) {
                 // On any read error the failure is logged and an empty trie is returned, so
                 // completion keeps working with no results.
-                LogUtil_plugin.LogError(getClass().getName(),
+                Adi_LogUtil_plugin.LogError(getClass().getName(),
                         "Cannot load auto-complete trie for English", e);
             }
-            return new AutoCompleteTrie_plugin();
+            return new Adi_AutoCompleteTrie();
         }
 
         @Override
-        protected void onPostExecute(AutoCompleteTrie_plugin autoCompleteTrie) {
+        protected void onPostExecute(Adi_AutoCompleteTrie autoCompleteTrie) {
             // Runs on the main thread, swapping in the loaded trie in a single assignment.
             mDictionary = autoCompleteTrie;
         }
