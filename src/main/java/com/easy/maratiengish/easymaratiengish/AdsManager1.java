@@ -48,7 +48,7 @@ public class AdsManager1 {
     private com.facebook.ads.InterstitialAd interstitialAdFb;
     private InterstitialAd interstitialAd;
     private AdView adViewFb;
-    private final Activity activity;
+    private Activity activity;
     private InterstitialAd interstialad;
     private final String bannerId;
     private final String interestialId;
@@ -79,14 +79,14 @@ public class AdsManager1 {
     }
 
     /**
-     * The first Activity passed in is the one stored. Later calls return that same instance
-     * whatever Activity they pass. It is not synchronized, so it should be called from one thread,
-     * such as the main thread.
+     * Later calls return the same instance, now holding the Activity they pass. It is not
+     * synchronized, so it should be called from one thread, such as the main thread.
      */
     public static AdsManager1 getInstance(Activity activity) {
         if (adsManager == null) {
             adsManager = new AdsManager1(activity);
         }
+        adsManager.activity = activity;
         return adsManager;
     }
 
@@ -207,8 +207,10 @@ public class AdsManager1 {
 
     // Specially used for Native ads handling
     public void destroyNativeAdCache() {
-        // clear only drops the references. Cached ads are not destroyed here.
+        // Destroys each cached ad, then drops the references.
         try {
+            for (int i = 0; i < cachedAds.size(); i++)
+                cachedAds.valueAt(i).destroy();
             cachedAds.clear();
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,24 +235,24 @@ public class AdsManager1 {
 
     /**
      * Empty primaryAdUnitId is replaced by the Facebook interstitial resource. secondaryAdUnitId
-     * is not read here.
+     * is the AdMob id, loaded when isPrimary is false.
      */
     public void loadInterstitial(String primaryAdUnitId, String secondaryAdUnitId, Context context, AdActionListener listener, Boolean isPrimary) {
 
         if (primaryAdUnitId.isEmpty()) {
             primaryAdUnitId = context.getResources().getString(R.string.aadi_fb_interstitial);
         }
-        // Facebook interstitial loading happens here whatever isPrimary is. When isPrimary is
-        // true, the call below runs a second time, and the second InterstitialAd replaces the
-        // first in interstitialAdFb.
-        loadInterstitialFb(primaryAdUnitId, context, listener);
         Log.d("ads_status", "Priority for Facebook status " + isPrimary);
         if (isPrimary) // if true- facebook ad will load
             loadInterstitialFb(primaryAdUnitId, context, listener);
+        else
+            interstitialAddLoad(secondaryAdUnitId, context, listener);
     }
 
     private void loadInterstitialFb(String adUnitId, Context context, final AdActionListener adActionListener) {
 
+        if (interstitialAdFb != null)
+            interstitialAdFb.destroy();
         interstitialAdFb = new com.facebook.ads.InterstitialAd(context, adUnitId);
         interstitialAdFb.setAdListener(new InterstitialAdListener() {
             @Override

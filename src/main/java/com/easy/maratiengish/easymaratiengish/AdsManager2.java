@@ -33,11 +33,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class AdsManager2 {
 
     /**
-     * Process-wide instance; it keeps the Activity passed on the first call, so later callers
-     * share that Activity's resources and ad views.
+     * Process-wide instance; each getInstance call hands it the caller's Activity, on which new
+     * banner views are built and sized.
      */
     private static AdsManager2 adsManager;
-    private final Activity activity;
+    private Activity activity;
 
     private InterstitialAd interstialad;
 
@@ -81,7 +81,7 @@ public class AdsManager2 {
     public static AdsManager2 getInstance(Activity activity) {
         if (adsManager == null)
             adsManager = new AdsManager2(activity);
-
+        adsManager.activity = activity;
         return adsManager;
     }
 
@@ -276,11 +276,13 @@ public class AdsManager2 {
     }
 
     /**
-     * Drops the references only; the cached native ads are not destroyed here.
+     * Destroys the cached native ads, then drops the references.
      */
     public void destroyNativeAdCache() {
 
         try {
+            for (int i = 0; i < cachedAds.size(); i++)
+                cachedAds.valueAt(i).destroy();
             cachedAds.clear();
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,9 +331,11 @@ public class AdsManager2 {
     }
 
     /**
-     * A new Facebook interstitial replaces the previous one on each call.
+     * A new Facebook interstitial replaces the previous one, which is destroyed, on each call.
      */
     private void loadInterstitialFb(String admobIntId, String fbPlacementId, Context context, AdActionListener adActionListener) {
+        if (interstitialAdFb != null)
+            interstitialAdFb.destroy();
         interstitialAdFb = new com.facebook.ads.InterstitialAd(context, fbPlacementId);
         interstitialAdFb.setAdListener(new InterstitialAdListener() {
             @Override

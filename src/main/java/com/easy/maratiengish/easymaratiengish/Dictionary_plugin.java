@@ -40,8 +40,7 @@ public class Dictionary_plugin {
     private class FromFileLoader extends AsyncTask<InputStream, Void, Adi_AutoCompleteTrie> {
         @Override
         protected Adi_AutoCompleteTrie doInBackground(InputStream... inputStreams) {
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStreams[0], "UTF-8"));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStreams[0], "UTF-8"))) {
                 Adi_AutoCompleteTrie trie = new Adi_AutoCompleteTrie();
                 String line;
                 while ((line = reader.readLine()) != null) {

@@ -33,4 +33,11 @@ public class Khantec_Splash extends AppCompatActivity {
                 }
                 , SPLASH_DISPLAY_LENGTH);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the pending redirect.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -92,6 +92,14 @@ public class Spash extends AppCompatActivity {
         nativeAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early cancels the pending redirect and releases the native ad.
+        handler.removeCallbacksAndMessages(null);
+        nativeAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Builds the ad layout into the given container and binds its fields; the ad must already be
      * loaded.

@@ -44,8 +44,7 @@ public class Dictionary_plugin {
 
         @Override
         protected Adi_AutoCompleteTrie doInBackground(InputStream... stringFromFile) {
-            try {
-                InputStream is = stringFromFile[0];
+            try (InputStream is = stringFromFile[0]) {
                 // Each line is one word, decoded as UTF-8 and trimmed before insertion.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 

@@ -20,7 +20,8 @@ public class b {
     private long lastFailedSync;
     private static final long minSyncTimeout = 30000;
 
-    private boolean ntpSynced = false;
+    // Volatile and set last, so a reader that sees it true also sees ntpTime and ntpElapsed.
+    private volatile boolean ntpSynced = false;
     private boolean gpsSynced = false;
 
     private long ntpElapsed = -1;

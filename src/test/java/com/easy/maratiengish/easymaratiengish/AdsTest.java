@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -121,6 +122,24 @@ public class AdsTest {
     }
 
     @Test
+    public void bannersAreBuiltOnTheActivityThatAsksAfterARecreate() throws Exception {
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        AdsManager1.getInstance(screen.get());
+        AdsManager2.getInstance(screen.get());
+        Activity rotated = screen.recreate().get();
+
+        FrameLayout frame1 = new FrameLayout(rotated);
+        AdsManager1.getInstance(rotated).loadBanner(frame1, "", "", rotated, new Events(), false);
+        assertSame(rotated, frame1.getChildAt(0).getContext());
+        FrameLayout frame2 = new FrameLayout(rotated);
+        AdsManager2 manager2 = AdsManager2.getInstance(rotated);
+        manager2.loadBanner(frame2, manager2.getBannerId(), "", rotated, new Events(), false);
+        assertSame(rotated, frame2.getChildAt(0).getContext());
+        // Lets both AdMob loads end, so none is still pending in the next test.
+        advanceUntilEvents(2);
+    }
+
+    @Test
     public void interstitialsFallBackAndShowNothingUnloaded() throws Exception {
         AdsManager2 manager2 = AdsManager2.getInstance(activity);
         String admobId = string(R.string.adi_ad_interstitial);
@@ -135,9 +154,9 @@ public class AdsTest {
 
         events.clear();
         AdsManager1 manager1 = AdsManager1.getInstance(activity);
-        manager1.loadInterstitial("", "", activity, new Events(), false);
+        manager1.loadInterstitial("", admobId, activity, new Events(), false);
         advanceUntilEvents(1);
-        assertEquals(Collections.singletonList("onAdError"), events);
+        assertEquals(Collections.singletonList("onAdFailed"), events);
 
         List<Boolean> shown = new ArrayList<>();
         manager1.showInterstitialAd(shown::add);
