@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J10: the ads facade over the real ad SDKs. No ad server is reachable, so every load ends in the
+ * The ads facade over the real ad SDKs. No ad server is reachable, so every load ends in the
  * SDK's own failure callback: Facebook's after about half a second, Google's after 60 s.
  */
 @RunWith(RobolectricTestRunner.class)

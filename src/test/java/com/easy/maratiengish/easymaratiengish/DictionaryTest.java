@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** J7 and J9: the auto-complete dictionary and the bounce interpolator. */
+/** The auto-complete dictionary and the bounce interpolator. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4-J6: settings with the theme picker, help and test-text screens. */
+/** Settings with the theme picker, help and test-text screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
-/** J1-J3: the splashes, started as Android starts them, open the dashboard. */
+/** The splashes, started as Android starts them, open the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the same dictionary job through the second package's class. */
+/** The same dictionary through the second package's class. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
 

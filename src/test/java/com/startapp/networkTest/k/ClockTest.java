@@ -27,7 +27,7 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J11: the synced clock from the device, an NTP server (Debian's chronyd) and a GPS fix. */
+/** The synced clock from the device, an NTP server (Debian's chronyd) and a GPS fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockTest {
 
