@@ -30,9 +30,7 @@ public class AdPreference_plugin extends Preference {
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null parent means layout params from the XML root are not applied to the returned
         // view.
-        View layout = inflater.inflate(R.layout.ad_layout_plugin, null, true);
-
-        return layout;
+        return inflater.inflate(R.layout.ad_layout_plugin, null, true);
 
     }
 }
