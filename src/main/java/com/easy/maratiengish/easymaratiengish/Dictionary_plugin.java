@@ -33,8 +33,8 @@ public class Dictionary_plugin {
     /**
      * Queries an empty trie until the background load finishes.
      */
-    public Collection<String> complete(String noTermWord) {
-        return mDictionary.autoComplete(noTermWord);
+    public Collection<String> complete(String prefix) {
+        return mDictionary.autoComplete(prefix);
     }
 
     private class FromFileLoader extends AsyncTask<InputStream, Void, Adi_AutoCompleteTrie> {

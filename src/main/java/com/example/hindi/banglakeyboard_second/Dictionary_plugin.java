@@ -17,18 +17,18 @@ public class Dictionary_plugin {
     private Adi_AutoCompleteTrie mDictionary = new Adi_AutoCompleteTrie();
     private static Dictionary_plugin instance = null;
 
-    protected Dictionary_plugin(InputStream stringFromFile) {
+    protected Dictionary_plugin(InputStream inputStream) {
         // Loads the word list in the background; an empty trie is used until it finishes.
-        new FromFileLoader().execute(stringFromFile);
+        new FromFileLoader().execute(inputStream);
     }
 
     /**
      * Only the first stream is used; later calls return the existing instance and ignore their
      * argument.
      */
-    public static Dictionary_plugin getInstance(InputStream stringFromFile) {
+    public static Dictionary_plugin getInstance(InputStream inputStream) {
         if (instance == null) {
-            instance = new Dictionary_plugin(stringFromFile);
+            instance = new Dictionary_plugin(inputStream);
         }
         return instance;
     }
@@ -36,24 +36,24 @@ public class Dictionary_plugin {
     /**
      * Until loading finishes this searches the initial empty trie, so early calls find nothing.
      */
-    public Collection<String> complete(String context) {
-        return mDictionary.autoComplete(context);
+    public Collection<String> complete(String prefix) {
+        return mDictionary.autoComplete(prefix);
     }
 
     private class FromFileLoader extends AsyncTask<InputStream, Void, Adi_AutoCompleteTrie> {
 
         @Override
-        protected Adi_AutoCompleteTrie doInBackground(InputStream... stringFromFile) {
-            try (InputStream is = stringFromFile[0]) {
+        protected Adi_AutoCompleteTrie doInBackground(InputStream... inputStreams) {
+            try (InputStream is = inputStreams[0]) {
                 // Each line is one word, decoded as UTF-8 and trimmed before insertion.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
-                Adi_AutoCompleteTrie trie_plugin = new Adi_AutoCompleteTrie();
+                Adi_AutoCompleteTrie trie = new Adi_AutoCompleteTrie();
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    trie_plugin.insert(line.trim());
+                    trie.insert(line.trim());
                 }
-                return trie_plugin;
+                return trie;
             } catch (Exception e) {
                 // On any read error the failure is logged and an empty trie is returned, so
                 // completion keeps working with no results.
