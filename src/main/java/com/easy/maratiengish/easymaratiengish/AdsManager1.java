@@ -183,22 +183,22 @@ public class AdsManager1 {
     }
 
     // native ads
-    public void loadNativeAd(Context context, int id, int ADCHOICE, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback) {
-        // id is a string resource holding the ad unit ID. ADCHOICE is passed as is to
-        // setAdChoicesPlacement. Landscape media is requested.
-        AdLoader.Builder adBuilder = new AdLoader.Builder(context, context.getString(id))
+    public void loadNativeAd(Context context, int nativeId, int choicesPropertyId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback) {
+        // nativeId is a string resource holding the ad unit ID. choicesPropertyId is passed as is
+        // to setAdChoicesPlacement. Landscape media is requested.
+        AdLoader.Builder adBuilder = new AdLoader.Builder(context, context.getString(nativeId))
                 .forUnifiedNativeAd(callback)
-                .withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE).setAdChoicesPlacement(ADCHOICE).build());
+                .withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE).setAdChoicesPlacement(choicesPropertyId).build());
 
         AdLoader adLoader = adBuilder.build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public void loadNativeAd(Context context, int id, int ADCHOICE, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback, int adCount) {
-        AdLoader.Builder adBuilder = new AdLoader.Builder(context, context.getString(id))
+    public void loadNativeAd(Context context, int nativeId, int choicesPropertyId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener callback, int adCount) {
+        AdLoader.Builder adBuilder = new AdLoader.Builder(context, context.getString(nativeId))
                 .forUnifiedNativeAd(callback)
                 .withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)
-                        .setAdChoicesPlacement(ADCHOICE).build());
+                        .setAdChoicesPlacement(choicesPropertyId).build());
         AdLoader adLoader = adBuilder.build();
         // adCount asks the loader for several ads in one request. The callback runs once for each
         // ad delivered.
@@ -234,19 +234,19 @@ public class AdsManager1 {
 
 
     /**
-     * Empty primaryAdUnitId is replaced by the Facebook interstitial resource. secondaryAdUnitId
-     * is the AdMob id, loaded when isPrimary is false.
+     * Empty fbPlacementId is replaced by the Facebook interstitial resource. adId is the AdMob id,
+     * loaded when isPrimary is false.
      */
-    public void loadInterstitial(String primaryAdUnitId, String secondaryAdUnitId, Context context, AdActionListener listener, Boolean isPrimary) {
+    public void loadInterstitial(String fbPlacementId, String adId, Context context, AdActionListener listener, Boolean isPrimary) {
 
-        if (primaryAdUnitId.isEmpty()) {
-            primaryAdUnitId = context.getResources().getString(R.string.aadi_fb_interstitial);
+        if (fbPlacementId.isEmpty()) {
+            fbPlacementId = context.getResources().getString(R.string.aadi_fb_interstitial);
         }
         Log.d("ads_status", "Priority for Facebook status " + isPrimary);
         if (isPrimary) // if true- facebook ad will load
-            loadInterstitialFb(primaryAdUnitId, context, listener);
+            loadInterstitialFb(fbPlacementId, context, listener);
         else
-            interstitialAddLoad(secondaryAdUnitId, context, listener);
+            interstitialAddLoad(adId, context, listener);
     }
 
     private void loadInterstitialFb(String adUnitId, Context context, final AdActionListener adActionListener) {
@@ -375,8 +375,8 @@ public class AdsManager1 {
 
     /* isPrimary true --> Facebook banner first, Admob banner if it fails
      * isPrimary false --> Only Admob banner will load */
-    public void loadBanner(FrameLayout layoutBanner, String primariAdUnitId, String
-            secondaryAdUnitId, Context context, AdActionListener listener, Boolean isPrimary) {
+    public void loadBanner(FrameLayout layoutBanner, String adId, String
+            fbPlacementId, Context context, AdActionListener listener, Boolean isPrimary) {
         // Falls back to the built-in adListener, which only logs, so the Facebook and Google
         // callbacks below never receive a null listener.
         AdActionListener adActionListener = adListener;
@@ -385,40 +385,40 @@ public class AdsManager1 {
         }
         // Empty IDs are replaced with string resources. The ID arguments must be non-null, because
         // isEmpty is called on them.
-        if (secondaryAdUnitId.isEmpty()) {
-            secondaryAdUnitId = context.getResources().getString(R.string.fb_banner);
+        if (fbPlacementId.isEmpty()) {
+            fbPlacementId = context.getResources().getString(R.string.fb_banner);
         }
-        if (primariAdUnitId.isEmpty()) {
-            primariAdUnitId = context.getResources().getString(R.string.adi_banner_on_keyboard);
+        if (adId.isEmpty()) {
+            adId = context.getResources().getString(R.string.adi_banner_on_keyboard);
         }
         Log.d("ads_status", "Priority for Facebook status " + isPrimary);
 
-        // When isPrimary is true, the Facebook banner is loaded with the secondary ID, and the
-        // Google ID is kept for the fallback in onError. When it is false, only the Google
-        // adaptive banner loads, with the primary ID. isPrimary is a Boolean, so passing null
+        // When isPrimary is true, the Facebook banner is loaded with fbPlacementId, and the
+        // Google adId is kept for the fallback in onError. When it is false, only the Google
+        // adaptive banner loads, with adId. isPrimary is a Boolean, so passing null
         // throws when it is unboxed.
         if (isPrimary) // if true- facebook ad will load first,if facebook ad fails then Admob ad will load
-            loadFbBanner(layoutBanner, primariAdUnitId, secondaryAdUnitId, context, adActionListener);
+            loadFbBanner(layoutBanner, adId, fbPlacementId, context, adActionListener);
         else
             // if false- Only Admob ad will load
-            loadAdmobAdaptiveBanner(layoutBanner, primariAdUnitId, adActionListener);
+            loadAdmobAdaptiveBanner(layoutBanner, adId, adActionListener);
     }
 
-    private void loadAdmobBanner(FrameLayout layoutBanner, String ADPriId, final AdActionListener adActionListener) {
+    private void loadAdmobBanner(FrameLayout layoutBanner, String adId, final AdActionListener adActionListener) {
         try {
-            com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(activity);
-            adView1.setAdSize(AdSize.SMART_BANNER);
-            adView1.setAdUnitId(ADPriId);
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(adId);
             // AbsListView.LayoutParams are given to a view that is later added to a FrameLayout.
             // Width fills the parent and height wraps the ad.
-            adView1.setLayoutParams(new AbsListView.LayoutParams(
+            adView.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
                     AbsListView.LayoutParams.WRAP_CONTENT));
             AdRequest request = new AdRequest.Builder().build();
             // Loading starts before the listener is attached.
-            adView1.loadAd(request);
+            adView.loadAd(request);
 
-            adView1.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     adActionListener.onAdLoaded();
@@ -457,7 +457,7 @@ public class AdsManager1 {
                 }
             });
 
-            layoutBanner.addView(adView1);
+            layoutBanner.addView(adView);
 
 
         } catch (Exception e) {
@@ -503,10 +503,10 @@ public class AdsManager1 {
     }
 
 
-    private void loadAdmobAdaptiveBanner(final FrameLayout layoutBanner, String ID, final AdActionListener adActionListener) {
+    private void loadAdmobAdaptiveBanner(final FrameLayout layoutBanner, String adId, final AdActionListener adActionListener) {
         try {
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-            adView.setAdUnitId(ID);
+            adView.setAdUnitId(adId);
             // The view is added before its size is set. The ad size must be set before loadAd,
             // which the order below keeps.
             layoutBanner.addView(adView);
@@ -566,9 +566,9 @@ public class AdsManager1 {
      * Converts the screen width to dp for the adaptive size. For example, 1080 px at density 2.75
      * gives (int) 392.7, which is 392 dp. The cast truncates toward zero.
      */
-    private AdSize getAdSize(Activity activity1) {
+    private AdSize getAdSize(Activity activity) {
         // Determine the screen width in dp to use for the ad width.
-        Display display = activity1.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -578,7 +578,7 @@ public class AdsManager1 {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size for the current orientation.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity1, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 
@@ -645,7 +645,7 @@ public class AdsManager1 {
          * true means a loaded interstitial had show() called on it. false means neither network
          * had an ad ready.
          */
-        void onDone(boolean only);
+        void onDone(boolean shown);
     }
 
 
@@ -654,9 +654,9 @@ public class AdsManager1 {
      * can be bound again. Each call adds one more inflated view to the layout without removing
      * earlier ones.
      */
-    public static void inflateFbNativeAd(Context mContext, final NativeAd adArrayList, final NativeAdLayout nativeAdLayout) {
+    public static void inflateFbNativeAd(Context mContext, final NativeAd nativeAd, final NativeAdLayout nativeAdLayout) {
         // Set up the Native Ad
-        adArrayList.unregisterView();
+        nativeAd.unregisterView();
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
@@ -665,7 +665,7 @@ public class AdsManager1 {
         nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.llAdChoiceContainer);
-        AdOptionsView adOptionsView = new AdOptionsView(mContext, adArrayList, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, nativeAdLayout);
         // Clears the container before adding the AdOptionsView at index 0, so a reused container
         // does not end up with two.
         adChoicesContainer.removeAllViews();
@@ -678,12 +678,12 @@ public class AdsManager1 {
         Button nativeAdCallToAction = adView.findViewById(R.id.btnAdCallToAction);
 
         // Set the Text.
-        nativeAdTitle.setText(adArrayList.getAdvertiserName());
-        nativeAdBody.setText(adArrayList.getAdBodyText());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
         // INVISIBLE rather than GONE keeps the button's space in the layout when there is no call
         // to action.
-        nativeAdCallToAction.setVisibility(adArrayList.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(adArrayList.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -691,6 +691,6 @@ public class AdsManager1 {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        adArrayList.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 }

@@ -207,9 +207,9 @@ public class AdsManager2 {
     /**
      * nativeId is a string resource id, resolved against the given context to get the ad unit id.
      */
-    public void loadNativeAd(Context contextS, int nativeId, int choicesPropertyId,
+    public void loadNativeAd(Context context, int nativeId, int choicesPropertyId,
                              UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adListener){
-        AdLoader.Builder builder = new AdLoader.Builder(contextS, contextS.getString(nativeId));
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(nativeId));
         builder.forUnifiedNativeAd(adListener);
 
         // Set options for media orientation
@@ -232,9 +232,9 @@ public class AdsManager2 {
      * Same as the single-ad variant, but asks the loader for count ads in one request; the
      * listener fires once per ad delivered.
      */
-    public void loadNativeAd(Context contextS, int nativeId, int choicesPropertyId,
+    public void loadNativeAd(Context context, int nativeId, int choicesPropertyId,
                              UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adListener,int count){
-        AdLoader.Builder builder = new AdLoader.Builder(contextS, contextS.getString(nativeId));
+        AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(nativeId));
         builder.forUnifiedNativeAd(adListener);
 
         // Set options for media orientation
@@ -450,7 +450,7 @@ public class AdsManager2 {
      * A null listener is replaced by the logging default adListener. Facebook failure falls back
      * to the adaptive AdMob banner, not the smart one.
      */
-    public void loadBanner(FrameLayout admobAdView, String adId, String fbPlacementId, Context context, AdActionListener adActionListener, Boolean priority) {
+    public void loadBanner(FrameLayout frameBannerKeyboard, String adId, String fbPlacementId, Context context, AdActionListener adActionListener, Boolean priority) {
 
         AdActionListener adActListener = adListener;
         if (adActionListener != null) adActListener = adActionListener;
@@ -463,9 +463,9 @@ public class AdsManager2 {
 
         Log.d("ads_status", "Priority for Facebook status " + priority);
         if (priority)
-            loadFbBanner(admobAdView, adId, fbPlacementId, context, adActListener);
+            loadFbBanner(frameBannerKeyboard, adId, fbPlacementId, context, adActListener);
         else
-            loadAdmobAdaptiveBanner(admobAdView, adId, adActListener);
+            loadAdmobAdaptiveBanner(frameBannerKeyboard, adId, adActListener);
     }
 
     /**

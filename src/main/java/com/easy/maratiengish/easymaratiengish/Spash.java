@@ -104,7 +104,7 @@ public class Spash extends AppCompatActivity {
      * Builds the ad layout into the given container and binds its fields; the ad must already be
      * loaded.
      */
-    public void inflateFbNativeAd(Context activity, NativeAd nativeAd, NativeAdLayout mAdContainer) {
+    public void inflateFbNativeAd(Context context, NativeAd nativeAd, NativeAdLayout mAdContainer) {
         // Clears any earlier view binding so the ad can be registered again below.
         nativeAd.unregisterView();
 
@@ -120,7 +120,7 @@ public class Spash extends AppCompatActivity {
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.llAdChoiceContainer);
 
-        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, mAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, mAdContainer);
         // Empties the container first so repeated inflation never stacks two AdChoices views.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
