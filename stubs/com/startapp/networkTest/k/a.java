@@ -16,7 +16,7 @@ public class a {
     public boolean a(String host, int timeoutMs) {
         String server = System.getProperty("ntp.server", host);
         int colon = server.lastIndexOf(':');
-        int port = colon < 0 ? 123 : Integer.parseInt(server.substring(colon + 1));
+        int port = colon < 0 ? NTPUDPClient.DEFAULT_PORT : Integer.parseInt(server.substring(colon + 1));
         NTPUDPClient client = new NTPUDPClient();
         client.setDefaultTimeout(timeoutMs);
         try {

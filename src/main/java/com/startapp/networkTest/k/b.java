@@ -80,7 +80,7 @@ public class b {
      * executor.
      */
     private void startNtpSync() {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             new NtpSyncTask().execute();
         else
             new NtpSyncTask().executeOnExecutor(com.startapp.networkTest.j.a.a().b());
