@@ -26,8 +26,8 @@ public class Khantec_Splash extends AppCompatActivity {
 
         handler = new Handler();
         handler.postDelayed(() -> {
-                    Intent pro = new Intent(Khantec_Splash.this, HomeActivity.class);
-                    startActivity(pro);
+                    Intent mainIntent = new Intent(Khantec_Splash.this, HomeActivity.class);
+                    startActivity(mainIntent);
                     // finish keeps the splash out of the back stack.
                     finish();
                 }
